@@ -39,9 +39,10 @@ public final class SquareAdLayout extends AdLayoutBase {
     protected void computeSizeImpl(Dimensions dimensions, int availWidth, int availHeight) {
         if (unitDisplayType == UnitDisplayType.DEFAULT && contentSizeKnown) {
             fitSize(dimensions, contentWidth, contentHeight, availWidth, availHeight);
+        } else {
+            dimensions.width = 0;
+            dimensions.height = 0;
         }
-        dimensions.width = 0;
-        dimensions.height = 0;
     }
 
     @Override
