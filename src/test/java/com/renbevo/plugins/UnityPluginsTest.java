@@ -14,6 +14,8 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
@@ -34,7 +36,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-/** The jobs that the game's scripts call, on the running activity. */
+/** The activity's start, and the jobs that the game's scripts call on the running activity. */
 @RunWith(RobolectricTestRunner.class)
 public class UnityPluginsTest {
     private static final String MARKET_URL = "market://details?id=com.mirelor.doubleup.slots.vegas.android.free";
@@ -55,6 +57,16 @@ public class UnityPluginsTest {
 
     private static List<String> unityMessages(String method) {
         return logs("Unity", "UnitySendMessage(RatingsFlow, " + method + ", )");
+    }
+
+    @Test
+    public void activityStartShowsTheUnityPlayerAndHandsItToThePlugins() {
+        Activity activity = launch(null).get();
+        View player = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        for (UnityPlugin plugin : new UnityPlugin[] { AppIndexingPlugin.instance(), GoogleAnalyticsPlugin.instance(), GooglePlusOnePlugin.instance() }) {
+            assertSame(activity, plugin.unityActivity);
+            assertSame(player, plugin.unityPlayer);
+        }
     }
 
     @Test

@@ -124,6 +124,7 @@ public class AdViewsTest {
 
     @Test
     public void disabledSdkTakesNoSpace() {
+        assertEquals(80, ResponsiveAdLayout.extraHeight); // 40 dp, set as the class loads while the SDK is enabled
         System.setProperty("safedk.disabledSdks", "com.inneractive");
         try {
             View child = new View(context);
