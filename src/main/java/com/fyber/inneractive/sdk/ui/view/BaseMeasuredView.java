@@ -1,6 +1,7 @@
 package com.fyber.inneractive.sdk.ui.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 
 import com.fyber.inneractive.sdk.util.Dimensions;
@@ -22,13 +23,12 @@ public abstract class BaseMeasuredView extends ViewBase {
   private Dimensions measuredSize = new Dimensions(0, 0);
   private ViewBase.WindowFocusListener windowFocusListener;
   /**
-   * Re-measures the child at exactly measuredSize (1073741824 is MeasureSpec.EXACTLY). Does
-   * nothing while view is null.
+   * Re-measures the child at exactly measuredSize. Does nothing while view is null.
    */
   private Runnable measureRunnable = new Runnable() {
     public final void run() {
       if (BaseMeasuredView.this.view != null) {
-        BaseMeasuredView.this.view.measure(MeasureSpec.makeMeasureSpec(BaseMeasuredView.this.measuredSize.width, 1073741824), MeasureSpec.makeMeasureSpec(BaseMeasuredView.this.measuredSize.height, 1073741824));
+        BaseMeasuredView.this.view.measure(MeasureSpec.makeMeasureSpec(BaseMeasuredView.this.measuredSize.width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(BaseMeasuredView.this.measuredSize.height, MeasureSpec.EXACTLY));
         BaseMeasuredView.this.view.invalidate();
       }
     }
@@ -54,8 +54,7 @@ public abstract class BaseMeasuredView extends ViewBase {
       return;
     }
     this.view = view;
-    // Opaque black (0xFF000000).
-    this.setBackgroundColor(-16777216);
+    this.setBackgroundColor(Color.BLACK);
   }
 
   @Override
@@ -90,8 +89,8 @@ public abstract class BaseMeasuredView extends ViewBase {
     // Override only when both sides are nonzero. For example, 320x50 gives EXACTLY 320 by EXACTLY
     // 50, while 320x0 keeps the parent's specs.
     if(this.measuredSize.width != 0 && this.measuredSize.height != 0) {
-      widthMeasureSpec = MeasureSpec.makeMeasureSpec(this.measuredSize.width, 1073741824);
-      heightMeasureSpec = MeasureSpec.makeMeasureSpec(this.measuredSize.height, 1073741824);
+      widthMeasureSpec = MeasureSpec.makeMeasureSpec(this.measuredSize.width, MeasureSpec.EXACTLY);
+      heightMeasureSpec = MeasureSpec.makeMeasureSpec(this.measuredSize.height, MeasureSpec.EXACTLY);
     }
 
     super.onMeasure(widthMeasureSpec, heightMeasureSpec);

@@ -49,10 +49,9 @@ public final class ControllerTextureView extends TextureView {
     protected void onMeasureImpl(int widthMeasureSpec, int heightMeasureSpec) {
         AdLayoutBase adLayoutBase = ReferenceUtils.get(this.controller);
         if (adLayoutBase != null) {
-            // 1073741824 is MeasureSpec.EXACTLY. fittedSize is read at each measure pass, so it
-            // reflects the latest updateLayout.
-            widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(adLayoutBase.fittedSize.width, 1073741824);
-            heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(adLayoutBase.fittedSize.height, 1073741824);
+            // fittedSize is read at each measure pass, so it reflects the latest updateLayout.
+            widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(adLayoutBase.fittedSize.width, View.MeasureSpec.EXACTLY);
+            heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(adLayoutBase.fittedSize.height, View.MeasureSpec.EXACTLY);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
