@@ -36,16 +36,15 @@ public class GooglePlusOnePlugin extends UnityPlugin {
 	public void show(final String plusUrl){
 		Log.i(TAG, "show(" + plusUrl + ")");
 
-		final View googlePlusOneView = (View) unityActivity.getLayoutInflater().inflate(R.layout.google_plus_one, null);
-		final UnityPlayer uPlayer = unityPlayer;
+		final View googlePlusOneView = unityActivity.getLayoutInflater().inflate(R.layout.google_plus_one, null);
 		googlePlusOneView.setTag("googlePlusOneView");
 
 		unityActivity.runOnUiThread(new Runnable() {
 			public void run() {
-				uPlayer.addView(googlePlusOneView);
+				unityPlayer.addView(googlePlusOneView);
 
 				// Cancel
-				Button mCancelPlusOneButton = (Button)unityActivity.findViewById(R.id.cancelPlusOneButton);
+				Button mCancelPlusOneButton = unityActivity.findViewById(R.id.cancelPlusOneButton);
 				// findViewById can locate the buttons only after addView above, so this lookup
 				// must stay after it.
 				mCancelPlusOneButton.setOnClickListener(new View.OnClickListener() {
@@ -59,7 +58,7 @@ public class GooglePlusOnePlugin extends UnityPlugin {
 				});
 				
 				// Set Url for +1
-				PlusOneButton mPlusOneButton = (PlusOneButton) unityActivity.findViewById(R.id.plus_one_button);
+				PlusOneButton mPlusOneButton = unityActivity.findViewById(R.id.plus_one_button);
 				// Expand market:// urls to their web form
 				String plusUrlSub = plusUrl.replace("market://", "https://market.android.com/");
 				Log.i(TAG, plusUrl + " expanded to " + plusUrlSub);
@@ -101,14 +100,11 @@ public class GooglePlusOnePlugin extends UnityPlugin {
 	 */
 	public void hide(){
 
-		View googlePlusOneView = unityPlayer.getView().findViewWithTag("googlePlusOneView");
+		final View googlePlusOneView = unityPlayer.getView().findViewWithTag("googlePlusOneView");
 
-        final UnityPlayer uPlayer = unityPlayer;
-        final View googlePlusOneView2 = googlePlusOneView;
-        
         unityActivity.runOnUiThread(new Runnable() {
             public void run() {
-            	uPlayer.removeView(googlePlusOneView2);
+            	unityPlayer.removeView(googlePlusOneView);
             }
         });
 	}

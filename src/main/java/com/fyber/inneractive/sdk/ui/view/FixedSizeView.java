@@ -42,9 +42,7 @@ public final class FixedSizeView extends BaseMeasuredView {
   private FixedSizeView(Context context, View view, StartTimeStats stats) {
     super(context, view);
     Logger.d("Inneractive|SafeDK: Execution> Lcom/fyber/inneractive/sdk/i/f/c;-><init>(Landroid/content/Context;Landroid/view/View;)V");
-    if(!DexBridge.startMeasureIfSDKEnabled("com.inneractive|Lcom/fyber/inneractive/sdk/i/f/c;-><init>(Landroid/content/Context;Landroid/view/View;)V")) {
-      return;
-    }
+    DexBridge.startMeasureIfSDKEnabled("com.inneractive|Lcom/fyber/inneractive/sdk/i/f/c;-><init>(Landroid/content/Context;Landroid/view/View;)V");
   }
 
   /**
@@ -69,8 +67,7 @@ public final class FixedSizeView extends BaseMeasuredView {
     }
     StartTimeStats stats = StartTimeStats.getInstance();
     stats.startMeasure("com.inneractive", "Lcom/fyber/inneractive/sdk/i/f/c;->d()Z");
-    boolean result = true;
     stats.stopMeasure("Lcom/fyber/inneractive/sdk/i/f/c;->d()Z");
-    return result;
+    return true;
   }
 }
