@@ -66,10 +66,10 @@ public final class AdaptiveAdLayout extends AdLayoutBase {
             // With the SDK disabled, dimensions is returned untouched.
             return;
         }
-        StartTimeStats instance = StartTimeStats.getInstance();
-        instance.startMeasure("com.inneractive", "Lcom/fyber/inneractive/sdk/i/f/g;->a(Lcom/fyber/inneractive/sdk/util/ak;II)V");
+        StartTimeStats stats = StartTimeStats.getInstance();
+        stats.startMeasure("com.inneractive", "Lcom/fyber/inneractive/sdk/i/f/g;->a(Lcom/fyber/inneractive/sdk/util/ak;II)V");
         computeSizeImpl(dimensions, availWidth, availHeight);
-        instance.stopMeasure("Lcom/fyber/inneractive/sdk/i/f/g;->a(Lcom/fyber/inneractive/sdk/util/ak;II)V");
+        stats.stopMeasure("Lcom/fyber/inneractive/sdk/i/f/g;->a(Lcom/fyber/inneractive/sdk/util/ak;II)V");
     }
 
     public void updateLayoutImpl() {
@@ -100,10 +100,10 @@ public final class AdaptiveAdLayout extends AdLayoutBase {
         if (!DexBridge.isSDKEnabled("com.inneractive")) {
             return;
         }
-        StartTimeStats instance = StartTimeStats.getInstance();
-        instance.startMeasure("com.inneractive", "Lcom/fyber/inneractive/sdk/i/f/g;->e()V");
+        StartTimeStats stats = StartTimeStats.getInstance();
+        stats.startMeasure("com.inneractive", "Lcom/fyber/inneractive/sdk/i/f/g;->e()V");
         updateLayoutImpl();
-        instance.stopMeasure("Lcom/fyber/inneractive/sdk/i/f/g;->e()V");
+        stats.stopMeasure("Lcom/fyber/inneractive/sdk/i/f/g;->e()V");
     }
 
     @Override

@@ -65,9 +65,9 @@ public final class ControllerTextureView extends TextureView {
             setMeasuredDimension(0, 0);
             return;
         }
-        StartTimeStats instance = StartTimeStats.getInstance();
-        instance.startMeasure("com.inneractive", "Lcom/fyber/inneractive/sdk/i/f/e;->onMeasure(II)V");
+        StartTimeStats stats = StartTimeStats.getInstance();
+        stats.startMeasure("com.inneractive", "Lcom/fyber/inneractive/sdk/i/f/e;->onMeasure(II)V");
         onMeasureImpl(widthMeasureSpec, heightMeasureSpec);
-        instance.stopMeasure("Lcom/fyber/inneractive/sdk/i/f/e;->onMeasure(II)V");
+        stats.stopMeasure("Lcom/fyber/inneractive/sdk/i/f/e;->onMeasure(II)V");
     }
 }

@@ -22,10 +22,10 @@ public final class ResponsiveAdLayout extends BaseMeasuredView {
         // If the SDK is disabled when the class loads, extraHeight stays 0 and is never
         // recomputed.
         if (DexBridge.isSDKEnabled("com.inneractive")) {
-            StartTimeStats instance = StartTimeStats.getInstance();
-            instance.startMeasure("com.inneractive", "Lcom/fyber/inneractive/sdk/i/f/f;-><clinit>()V");
+            StartTimeStats stats = StartTimeStats.getInstance();
+            stats.startMeasure("com.inneractive", "Lcom/fyber/inneractive/sdk/i/f/f;-><clinit>()V");
             initStaticsImpl();
-            instance.stopMeasure("Lcom/fyber/inneractive/sdk/i/f/f;-><clinit>()V");
+            stats.stopMeasure("Lcom/fyber/inneractive/sdk/i/f/f;-><clinit>()V");
         }
     }
 
@@ -84,10 +84,10 @@ public final class ResponsiveAdLayout extends BaseMeasuredView {
             // With the SDK disabled, dimensions is returned untouched.
             return;
         }
-        StartTimeStats instance = StartTimeStats.getInstance();
-        instance.startMeasure("com.inneractive", "Lcom/fyber/inneractive/sdk/i/f/f;->a(Lcom/fyber/inneractive/sdk/util/ak;II)V");
+        StartTimeStats stats = StartTimeStats.getInstance();
+        stats.startMeasure("com.inneractive", "Lcom/fyber/inneractive/sdk/i/f/f;->a(Lcom/fyber/inneractive/sdk/util/ak;II)V");
         computeSizeImpl(dimensions, availWidth, availHeight);
-        instance.stopMeasure("Lcom/fyber/inneractive/sdk/i/f/f;->a(Lcom/fyber/inneractive/sdk/util/ak;II)V");
+        stats.stopMeasure("Lcom/fyber/inneractive/sdk/i/f/f;->a(Lcom/fyber/inneractive/sdk/util/ak;II)V");
     }
 
     public boolean isExpandedImpl() {
@@ -102,11 +102,11 @@ public final class ResponsiveAdLayout extends BaseMeasuredView {
             // A disabled SDK also reports false.
             return false;
         }
-        StartTimeStats instance = StartTimeStats.getInstance();
-        instance.startMeasure("com.inneractive", "Lcom/fyber/inneractive/sdk/i/f/f;->d()Z");
-        boolean isExpandedImpl = isExpandedImpl();
-        instance.stopMeasure("Lcom/fyber/inneractive/sdk/i/f/f;->d()Z");
-        return isExpandedImpl;
+        StartTimeStats stats = StartTimeStats.getInstance();
+        stats.startMeasure("com.inneractive", "Lcom/fyber/inneractive/sdk/i/f/f;->d()Z");
+        boolean expanded = isExpandedImpl();
+        stats.stopMeasure("Lcom/fyber/inneractive/sdk/i/f/f;->d()Z");
+        return expanded;
     }
 
     @Override

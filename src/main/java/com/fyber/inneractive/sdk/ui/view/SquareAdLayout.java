@@ -51,10 +51,10 @@ public final class SquareAdLayout extends AdLayoutBase {
         if (!DexBridge.isSDKEnabled("com.inneractive")) {
             return;
         }
-        StartTimeStats instance = StartTimeStats.getInstance();
-        instance.startMeasure("com.inneractive", "Lcom/fyber/inneractive/sdk/i/f/d;->a(Lcom/fyber/inneractive/sdk/util/ak;II)V");
+        StartTimeStats stats = StartTimeStats.getInstance();
+        stats.startMeasure("com.inneractive", "Lcom/fyber/inneractive/sdk/i/f/d;->a(Lcom/fyber/inneractive/sdk/util/ak;II)V");
         computeSizeImpl(dimensions, availWidth, availHeight);
-        instance.stopMeasure("Lcom/fyber/inneractive/sdk/i/f/d;->a(Lcom/fyber/inneractive/sdk/util/ak;II)V");
+        stats.stopMeasure("Lcom/fyber/inneractive/sdk/i/f/d;->a(Lcom/fyber/inneractive/sdk/util/ak;II)V");
     }
 
     public void updateLayoutImpl() {
@@ -91,10 +91,10 @@ public final class SquareAdLayout extends AdLayoutBase {
         if (!DexBridge.isSDKEnabled("com.inneractive")) {
             return;
         }
-        StartTimeStats instance = StartTimeStats.getInstance();
-        instance.startMeasure("com.inneractive", "Lcom/fyber/inneractive/sdk/i/f/d;->e()V");
+        StartTimeStats stats = StartTimeStats.getInstance();
+        stats.startMeasure("com.inneractive", "Lcom/fyber/inneractive/sdk/i/f/d;->e()V");
         updateLayoutImpl();
-        instance.stopMeasure("Lcom/fyber/inneractive/sdk/i/f/d;->e()V");
+        stats.stopMeasure("Lcom/fyber/inneractive/sdk/i/f/d;->e()V");
     }
 
     @Override
